@@ -1,0 +1,36 @@
+package com.app.newsapp
+
+import android.content.Intent
+import android.view.View
+import com.app.newsapp.Contants.Contant
+import com.app.newsapp.Models.NewsModel
+import com.app.newsapp.helper.HttpHelper
+import unnamed.MyHeaderItemHolder
+
+/**
+ * Does the same as NewsLoadRunnable, but for header rows. It also runs on a worker thread.
+ */
+internal class HeaderLoadRunnable(private val listener: NewsClickListener, private val holder: MyHeaderItemHolder, private val view: View) : Runnable {
+    override fun run() {
+        // In category "0" there is no fetch, and the holder keeps the html it already has.
+        if (listener.activity.cat_id != "0") {
+            val html = HttpHelper.GetStringByUrl(
+                    Contant.getUrlDetail(holder.link, listener.activity.cat_id, 0, holder.txtIsVideo.visibility == View.VISIBLE))
+            holder.html = html
+            holder.linkSource = holder.link
+        }
+        //Chuyển activity sang activity xem tin
+        val intent = Intent(view.context, ViewNews::class.java)
+        val news = NewsModel(
+                holder.txtTile.text as String,
+                holder.linkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.source, holder.link, holder.txtIsVideo.visibility != View.GONE, false, holder.html, holder.linkSource, holder.txtSubCat.text as String, false, holder.sourceImage
+        )
+        intent.putExtra("OBJNEWS", news)
+        // Opening ViewNews and hiding the progress bar must run on the main thread.
+        listener.activity.runOnUiThread {
+            listener.activity.startActivity(intent)
+            listener.activity.findViewById<View>(R.id.llProgressBar).visibility = View.GONE
+        }
+    }
+
+}
