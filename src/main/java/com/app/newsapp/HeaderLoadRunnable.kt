@@ -15,15 +15,15 @@ internal class HeaderLoadRunnable(private val listener: NewsClickListener, priva
         // In category "0" there is no fetch, and the holder keeps the html it already has.
         if (listener.activity.cat_id != "0") {
             val html = HttpHelper.GetStringByUrl(
-                    Contant.getUrlDetail(holder.link, listener.activity.cat_id, 0, holder.txtIsVideo.visibility == View.VISIBLE))
-            holder.html = html
-            holder.linkSource = holder.link
+                    Contant.getUrlDetail(holder.Link, listener.activity.cat_id, 0, holder.txtIsVideo.visibility == View.VISIBLE))
+            holder.Html = html
+            holder.LinkSource = holder.Link
         }
         //Chuyển activity sang activity xem tin
         val intent = Intent(view.context, ViewNews::class.java)
         val news = NewsModel(
                 holder.txtTile.text as String,
-                holder.linkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.source, holder.link, holder.txtIsVideo.visibility != View.GONE, false, holder.html, holder.linkSource, holder.txtSubCat.text as String, false, holder.sourceImage
+                holder.LinkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.Source, holder.Link, holder.txtIsVideo.visibility != View.GONE, false, holder.Html, holder.LinkSource, holder.txtSubCat.text as String, false, holder.SourceImage
         )
         intent.putExtra("OBJNEWS", news)
         // Opening ViewNews and hiding the progress bar must run on the main thread.

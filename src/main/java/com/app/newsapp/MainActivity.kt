@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
     var isLoading = false
     internal var loading: Boolean = false
     var isConneted:Boolean = true
-    private var hasMore = true
+    var hasMore = true
 
     var dbHandler: DatabaseHandler? = null
     lateinit var model: NewsAdapterV2
@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity() {
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
-        mAdView.adListener = AdStateListener()
+        mAdView.adListener = MainActivityOnCreateAdListener()
 
         if (Build.VERSION.SDK_INT > 9) {
             // Lifts all thread checks, so blocking disk or network calls on the main thread are
@@ -234,8 +234,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        recyclerView!!.addOnItemClickListener(DrawerItemClickListener(this, mDrawerLayout, toolbar))
-        recyclerViewNews!!.addOnItemClickListener(NewsItemClickListener(this))
+        recyclerView!!.addOnItemClickListener(MenuClickListener(this, mDrawerLayout, toolbar))
+        recyclerViewNews!!.addOnItemClickListener(NewsClickListener(this))
 
         ConnectionLiveData(context)
             .observe(this, ConnectionObserver(this, toolbar))
@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun fillRecyclerView() {
-        val runnable = FillRecyclerViewTask(this)
+        val runnable = MainActivityFillRecyclerViewRunnable(this)
 
         // Each call starts a separate thread; overlapping calls are not serialized here.
         val t = Thread(runnable)
@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity() {
         loading = true
 
         val handler2 = Handler()
-        val task2 = LoadMore2Task(this)
+        val task2 = MainActivityLoadMore2Runnable(this)
 
         handler2.postDelayed(task2, 1000)
     }
@@ -385,7 +385,7 @@ class MainActivity : AppCompatActivity() {
         })
 
         val handler = Handler()
-        val loadMoreTask = LoadMoreTask(this)
+        val loadMoreTask = MainActivityLoadMoreRunnable(this)
 
         handler.postDelayed(loadMoreTask, 1000)
     }
@@ -418,7 +418,7 @@ class MainActivity : AppCompatActivity() {
 
         // OkHttp runs the callback on a worker thread, so view updates in it must be posted to the
         // main thread.
-        client.newCall(request).enqueue(GetMenuCallback(this))
+        client.newCall(request).enqueue(MainActivityGetMenuCallback(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

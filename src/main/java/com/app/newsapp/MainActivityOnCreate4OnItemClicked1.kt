@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.newsapp.Adapters.MenuAdapter
 import com.google.android.material.snackbar.Snackbar
 
-internal class MainActivityOnCreate4OnItemClicked1(private val outer: MainActivityOnCreate4, private val holder: MenuAdapter.MyViewHolder) : Runnable {
+internal class MainActivityOnCreate4OnItemClicked1(private val outer: MenuClickListener, private val holder: MenuAdapter.MyViewHolder) : Runnable {
     override fun run() {
         // The Snackbar below appears only when this adapter has no items.
         outer.activity.recyclerViewNews!!.adapter = outer.activity.recyclerViewAdapter
@@ -15,7 +15,7 @@ internal class MainActivityOnCreate4OnItemClicked1(private val outer: MainActivi
         outer.activity.findViewById<View>(R.id.llProgressBar).setVisibility(View.GONE)
         // The toolbar title is the tapped menu entry's title in upper case, using the default
         // locale.
-        outer.toolbar.setTitle(holder.title.toUpperCase())
+        outer.toolbar.setTitle(holder.Title.toUpperCase())
 
     }
 

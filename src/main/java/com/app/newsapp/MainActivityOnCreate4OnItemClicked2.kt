@@ -5,7 +5,7 @@ import com.app.newsapp.Adapters.MenuAdapter
 import unnamed.NewsAdapterV2
 import unnamed.NewsFooter
 
-internal class MainActivityOnCreate4OnItemClicked2(private val outer: MainActivityOnCreate4, private val holder: MenuAdapter.MyViewHolder) : Runnable {
+internal class MainActivityOnCreate4OnItemClicked2(private val outer: MenuClickListener, private val holder: MenuAdapter.MyViewHolder) : Runnable {
     override fun run() {
         // The fetch runs on the calling thread; view changes are posted to the UI thread
         // afterwards.
@@ -36,7 +36,7 @@ internal class MainActivityOnCreate4OnItemClicked2(private val outer: MainActivi
             }
 
             outer.activity.findViewById<View>(R.id.llProgressBar).setVisibility(View.GONE)
-            outer.toolbar.setTitle(holder.title.toUpperCase())
+            outer.toolbar.setTitle(holder.Title.toUpperCase())
         })
     }
 

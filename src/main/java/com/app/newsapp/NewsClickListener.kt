@@ -31,11 +31,11 @@ class NewsClickListener(val activity: MainActivity) : OnItemClickListener {
         if (recyclerViewNews.findViewHolderForAdapterPosition(position) is MyViewHolder) {
             val holder = recyclerViewNews.findViewHolderForAdapterPosition(position) as MyViewHolder
             val bundle = Bundle()
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.link)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.Link)
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "SELECT_NEWS")
             activity.mFirebaseAnalytics?.logEvent("SELECT_NEWS", bundle)
             if (open_browser) {
-                val uri = Uri.parse(holder.link)
+                val uri = Uri.parse(holder.Link)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 // Chrome is tried first. If it is missing, the catch clears the package so the
                 // system can pick any app that handles the link.
@@ -57,13 +57,13 @@ class NewsClickListener(val activity: MainActivity) : OnItemClickListener {
         } else if (recyclerViewNews.findViewHolderForAdapterPosition(position) is MyHeaderItemHolder) {
             val holder = recyclerViewNews.findViewHolderForAdapterPosition(position) as MyHeaderItemHolder
             val bundle = Bundle()
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.link)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.Link)
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "SELECT_NEWS_HEADER")
             // Uses the same event name as normal items, so only CONTENT_TYPE tells header taps
             // apart.
             activity.mFirebaseAnalytics?.logEvent("SELECT_NEWS", bundle)
             if (open_browser) {
-                val uri = Uri.parse(holder.link)
+                val uri = Uri.parse(holder.Link)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent.setPackage("com.android.chrome")
                 try {
@@ -83,7 +83,7 @@ class NewsClickListener(val activity: MainActivity) : OnItemClickListener {
             val holder =
                 recyclerViewNews.findViewHolderForAdapterPosition(position) as NewsAdapter.MyViewHolder
             val bundle = Bundle()
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.link)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.Link)
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "SELECT_CONTENT_SAVED")
             activity.mFirebaseAnalytics?.logEvent("SELECT_NEWS", bundle)
             val runnable = NewsDetailRunnable(this@NewsClickListener, holder, view)

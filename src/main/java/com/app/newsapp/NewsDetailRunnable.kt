@@ -16,14 +16,14 @@ internal class NewsDetailRunnable(private val listener: NewsClickListener, priva
         // fresh copy.
         if (HttpHelper.isConnectedToNetwork(listener.activity)) {
             // The URL uses the item's own catId, not the activity's cat_id.
-            holder.html = HttpHelper.GetStringByUrl(
-                    Contant.getUrlDetail(holder.link, holder.catId, 0, holder.txtIsVideo.visibility == View.VISIBLE))
+            holder.Html = HttpHelper.GetStringByUrl(
+                    Contant.getUrlDetail(holder.Link, holder.CatId, 0, holder.txtIsVideo.visibility == View.VISIBLE))
         }
         val intent = Intent(view.context, ViewNews::class.java)
         val news = NewsModel(
                 holder.txtTile.text as String,
-                holder.linkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.source, holder.link,
-                holder.txtIsVideo.visibility != View.GONE, false, holder.html, holder.linkSource, holder.txtSubCat.text as String, false, holder.sourceImage
+                holder.LinkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.Source, holder.Link,
+                holder.txtIsVideo.visibility != View.GONE, false, holder.Html, holder.LinkSource, holder.txtSubCat.text as String, false, holder.SourceImage
         )
         intent.putExtra("OBJNEWS", news)
         listener.activity.runOnUiThread(Runnable {

@@ -15,17 +15,17 @@ internal class NewsLoadRunnable(private val listener: NewsClickListener, private
     override fun run() {
         // In category "0" there is no fetch, and the html already on the holder is passed on.
         if (listener.activity.cat_id != "0") {
-            val html = HttpHelper.GetStringByUrl(Contant.getUrlDetail(holder.link, listener.activity.cat_id, 0, holder.txtIsVideo.visibility == View.VISIBLE))
-            holder.html = html
-            holder.linkSource = holder.link
+            val html = HttpHelper.GetStringByUrl(Contant.getUrlDetail(holder.Link, listener.activity.cat_id, 0, holder.txtIsVideo.visibility == View.VISIBLE))
+            holder.Html = html
+            holder.LinkSource = holder.Link
         }
         //Chuyển activity sang activity xem tin
         val intent = Intent(view.context, ViewNews::class.java)
         // Each cast expects the TextView to hold a plain String.
         val news = NewsModel(
             holder.txtTile.text as String,
-            holder.linkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.source, holder.link,
-            holder.txtIsVideo.visibility != View.GONE, false, holder.html, holder.linkSource, holder.txtSubCat.text as String, false, holder.sourceImage
+            holder.LinkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.Source, holder.Link,
+            holder.txtIsVideo.visibility != View.GONE, false, holder.Html, holder.LinkSource, holder.txtSubCat.text as String, false, holder.SourceImage
         )
         intent.putExtra("OBJNEWS", news)
         // Starting the activity and changing views are posted to the main thread.

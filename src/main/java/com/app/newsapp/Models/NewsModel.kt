@@ -1,5 +1,6 @@
 package com.app.newsapp.Models
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 
@@ -8,7 +9,7 @@ import java.util.Date
  * compare unequal.
  */
 data class NewsModel (
-    val Title:String?,val Image:String?,val ShortDes:String?,val Date:String?,
-    val Source:String="",val Link:String?,val Is_video:Boolean, val Is_Album:Boolean,
-    val Html:String?,val LinkSource:String?,val SubCat:String?,val ShowMoreInfo:Boolean,
-    val SourceImage:String="",val CatId:String="", val Created:Date = Date()): Serializable
+    @SerializedName("Title") val title:String?,@SerializedName("Image") val image:String?,@SerializedName("ShortDes") val shortDes:String?,@SerializedName("Date") val date:String?,
+    @SerializedName("Source") val source:String="",@SerializedName("Link") val link:String?,@SerializedName("Is_video") val is_video:Boolean, @SerializedName("Is_Album") val is_Album:Boolean,
+    @SerializedName("Html") val html:String?,@SerializedName("LinkSource") val linkSource:String?,@SerializedName("SubCat") val subCat:String?,@SerializedName("ShowMoreInfo") val showMoreInfo:Boolean,
+    @SerializedName("SourceImage") val sourceImage:String="",@SerializedName("CatId") val catId:String="", @SerializedName("Created") val created:Date = Date()): Serializable

@@ -96,8 +96,8 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         return dateFormat.format(date)
     }
 
-    fun viewEmployee(): ArrayList<NewsModel> {
-        val empList: ArrayList<NewsModel> = ArrayList<NewsModel>()
+    fun viewEmployee(): ArrayList<NewsModel?> {
+        val empList: ArrayList<NewsModel?> = ArrayList<NewsModel?>()
         // SQLite sorts NULL below any value, so rows without a Created value come last in DESC
         // order.
         val selectQuery = "SELECT  * FROM $TABLE_NEWS ORDER BY $KEY_CREATEDATE DESC"
