@@ -1,0 +1,62 @@
+package com.app.newsapp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Lets the app's worker threads and the main looper run until done() holds (10 s at most). */
+fun runUntil(done: () -> Boolean = { false }) {
+    for (i in 1..100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) break
+        Thread.sleep(100)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Advances the main looper's clock, for the app's delayed tasks. */
+fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** Starts MainActivity as the launcher does, and waits for its list and drawer to load. */
+fun startMain(intent: Intent? = null): MainActivity {
+    Robolectric.setupContentProvider(PicassoProvider::class.java)
+    val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    runUntil { main.recyclerViewNews!!.adapter != null && main.recyclerView!!.adapter != null }
+    return main
+}
+
+fun MainActivity.newsList(): RecyclerView = findViewById(R.id.lstView_News)
+
+fun MainActivity.drawerList(): RecyclerView = findViewById(R.id.list_view_inside_nav)
+
+/** Taps row position of a list, as a user's tap reaches the app's item click listeners. */
+fun RecyclerView.tap(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+/** The texts of the visible TextViews in a row, in layout order. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The shown TextView (a Snackbar's among them) that holds text, or null. */
+fun Activity.shownText(text: String): TextView? = find(window.decorView, text)
+
+private fun find(view: View, text: String): TextView? = when {
+    view.visibility != View.VISIBLE -> null
+    view is TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+    else -> null
+}
+
+/** The next activity that a screen started, and the intent it was started with. */
+fun Activity.nextStarted(): Intent? = shadowOf(this).nextStartedActivity
