@@ -285,6 +285,7 @@ class MainActivity : AppCompatActivity() {
         val app_subcat = intent.getStringExtra("app_subcat")
         val app_date = intent.getStringExtra("app_date")
         val app_shortdes = intent.getStringExtra("app_shortdes")
+        val app_catid = intent.getStringExtra("app_catid")
         if (extras != null && app_category_name != null && app_title != null && app_link != null) {
             val viewNewsPush = Intent(this, ViewNewsPush::class.java)
             viewNewsPush.putExtra("app_category", extras)
@@ -296,6 +297,7 @@ class MainActivity : AppCompatActivity() {
             viewNewsPush.putExtra("app_subcat", app_subcat)
             viewNewsPush.putExtra("app_date", app_date)
             viewNewsPush.putExtra("app_shortdes", app_shortdes)
+            viewNewsPush.putExtra("app_catid", app_catid)
             startActivity(viewNewsPush)
         }
     }

@@ -38,7 +38,11 @@ fun MainActivity.newsList(): RecyclerView = findViewById(R.id.lstView_News)
 fun MainActivity.drawerList(): RecyclerView = findViewById(R.id.list_view_inside_nav)
 
 /** Taps row position of a list, as a user's tap reaches the app's item click listeners. */
-fun RecyclerView.tap(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+fun RecyclerView.tap(position: Int) {
+    scrollToPosition(position)
+    idleFor(100)
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
 
 /** The texts of the visible TextViews in a row, in layout order. */
 fun texts(view: View): List<String> = when {
