@@ -12,11 +12,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Lets the app's worker threads and the main looper run until done() holds (10 s at most). */
-fun runUntil(done: () -> Boolean = { false }) {
-    for (i in 1..100) {
+/** Lets the app's worker threads and the main looper run until done() holds (10 s at most), or for 0.5 s. */
+fun runUntil(done: (() -> Boolean)? = null) {
+    for (i in 1..(if (done == null) 5 else 100)) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (done()) break
+        if (done?.invoke() == true) break
         Thread.sleep(100)
     }
     shadowOf(Looper.getMainLooper()).idle()
