@@ -6,8 +6,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Blocking HTTP and network-state helpers; callers run GetStringByUrl off the main thread and
- * handle its IOException themselves.
+ * Blocking HTTP and network-state helpers. GetStringByUrl throws IOException when the request
+ * fails, and its callers let it through.
  */
 object HttpHelper {
     private val client = OkHttpClient()
