@@ -107,7 +107,6 @@ class About : AppCompatActivity() {
         // The mailto: scheme narrows the targets to apps that handle email.
         val intent = Intent(Intent.ACTION_SENDTO) // it's not ACTION_SEND
         intent.data = Uri.parse("mailto:")
-        intent.setType("text/plain")
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipient))
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         intent.putExtra(Intent.EXTRA_TEXT, message)

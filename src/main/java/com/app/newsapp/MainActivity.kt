@@ -156,10 +156,6 @@ class MainActivity : AppCompatActivity() {
             startActivity(viewNewsPush)
         }
 
-        // Runs the push-extras check for the launch intent as well as for later intents delivered
-        // to the running activity.
-        onNewIntent(intent)
-
         val context = this
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()

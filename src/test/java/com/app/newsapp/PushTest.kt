@@ -3,9 +3,9 @@ package com.app.newsapp
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.app.newsapp.helper.DatabaseHandler
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,10 +29,9 @@ class PushTest {
     @Test
     fun aPushedArticleOpensInViewNewsPushWithItsMenu() {
         val opened = startMain(push()).started()
-        assertTrue(opened.isNotEmpty() && opened.all { it.component!!.className == ViewNewsPush::class.java.name })
+        assertEquals(listOf(ViewNewsPush::class.java.name), opened.map { it.component!!.className })
 
-        // The topmost screen is the one the reader sees.
-        val article = Robolectric.buildActivity(ViewNewsPush::class.java, opened.first()).setup().get()
+        val article = Robolectric.buildActivity(ViewNewsPush::class.java, opened.single()).setup().get()
         assertEquals("Thể thao", article.title)
         assertEquals("<html><body><h1>Đội tuyển thắng đậm trận ra quân</h1><p>Chiến thắng 3-0 mở màn vòng loại.</p></body></html>",
             shadowOf(article.findViewById<WebView>(R.id.webView_push)).lastLoadData.data)
@@ -44,6 +43,14 @@ class PushTest {
         shadowOf(article).clickMenuItem(R.id.share)
         val share = shadowOf(article).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Đội tuyển thắng đậm trận ra quân\n$link", share.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun aPushHandedToTheRunningActivityOpensItOnce() {
+        val main = startMain()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, push())
+        val opened = main.started().single()
+        assertEquals(ViewNewsPush::class.java.name to "2", opened.component!!.className to opened.getStringExtra("app_catid"))
     }
 
     @Test

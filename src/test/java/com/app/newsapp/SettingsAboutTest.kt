@@ -62,7 +62,7 @@ class SettingsAboutTest {
 
         about.findViewById<FloatingActionButton>(R.id.fab).performClick()
         val mail = about.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(Intent.ACTION_SENDTO to Uri.parse("mailto:"), mail.action to mail.data)
         assertArrayEquals(arrayOf("feedback@newsapp.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
 
         about.onSupportNavigateUp()
