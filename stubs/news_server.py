@@ -58,6 +58,7 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(status)
         self.send_header('Content-Type', content_type + ('' if isinstance(body, bytes) else '; charset=utf-8'))
         self.send_header('Content-Length', str(len(data)))
+        self.send_header('Connection', 'close')
         self.end_headers()
         self.wfile.write(data)
 

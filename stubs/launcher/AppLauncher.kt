@@ -42,7 +42,7 @@ class AppLauncher {
         val intent = shadowOf(main).nextStartedActivity
         val news = Robolectric.buildActivity(ViewNews::class.java, intent).setup().get()
         println("== ${news.title}")
-        println(shadowOf(news.findViewById<WebView>(R.id.webView)).lastLoadData.data)
+        println(shadowOf(news.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data)
     }
 
     private fun runUntil(done: () -> Boolean) {

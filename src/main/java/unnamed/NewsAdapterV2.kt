@@ -97,9 +97,12 @@ class NewsAdapterV2 :
         } else {
             holder.txtIsVideo.visibility = View.GONE
         }
-        // A null image throws here. An empty image skips the Picasso load.
+        // A null image throws here. An empty image skips the Picasso load, and a null path cancels
+        // the recycled row's earlier load and clears its image.
         if (model.image!!.isNotEmpty()) {
             Picasso.get().load(model.image).into(holder.image)
+        } else {
+            Picasso.get().load(null as String?).into(holder.image)
         }
         // A null link throws here.
         holder.Link = model.link!!
@@ -157,8 +160,9 @@ class NewsAdapterV2 :
         } else {
             holder.txtIsVideo.visibility = View.GONE
         }
-        // The header image is loaded whether or not the URL is empty.
-        Picasso.get().load(model.image).into(holder.image)
+        // An empty URL, which Picasso refuses, is loaded as null: nothing is fetched and the image
+        // is cleared.
+        Picasso.get().load(model.image?.ifEmpty { null }).into(holder.image)
         holder.Link = model.link!!
         holder.LinkImage = model.image!!
         holder.Html = model.html

@@ -10,21 +10,24 @@ import unnamed.MyHeaderItemHolder
 /**
  * Does the same as NewsLoadRunnable, but for header rows. It also runs on a worker thread.
  */
-internal class HeaderLoadRunnable(private val listener: NewsClickListener, private val holder: MyHeaderItemHolder, private val view: View) : Runnable {
+internal class HeaderLoadRunnable(private val listener: NewsClickListener, holder: MyHeaderItemHolder, private val view: View) : Runnable {
+    // The row is read here, on the main thread where the runnable is made, since the holder may be
+    // rebound to another row while the fetch runs.
+    private val tapped = NewsModel(
+            holder.txtTile.text as String,
+            holder.LinkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.Source, holder.Link, holder.txtIsVideo.visibility != View.GONE, false, holder.Html, holder.LinkSource, holder.txtSubCat.text as String, false, holder.SourceImage
+    )
+
     override fun run() {
-        // In category "0" there is no fetch, and the holder keeps the html it already has.
+        var news = tapped
+        // In category "0" there is no fetch, and the html the holder had is kept.
         if (listener.activity.cat_id != "0") {
             val html = HttpHelper.GetStringByUrl(
-                    Contant.getUrlDetail(holder.Link, listener.activity.cat_id, 0, holder.txtIsVideo.visibility == View.VISIBLE))
-            holder.Html = html
-            holder.LinkSource = holder.Link
+                    Contant.getUrlDetail(news.link!!, listener.activity.cat_id, 0, news.is_video))
+            news = news.copy(html = html, linkSource = news.link)
         }
         //Chuyển activity sang activity xem tin
         val intent = Intent(view.context, ViewNews::class.java)
-        val news = NewsModel(
-                holder.txtTile.text as String,
-                holder.LinkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.Source, holder.Link, holder.txtIsVideo.visibility != View.GONE, false, holder.Html, holder.LinkSource, holder.txtSubCat.text as String, false, holder.SourceImage
-        )
         intent.putExtra("OBJNEWS", news)
         // Opening ViewNews and hiding the progress bar must run on the main thread.
         listener.activity.runOnUiThread {

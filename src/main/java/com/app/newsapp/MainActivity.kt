@@ -305,7 +305,7 @@ class MainActivity : AppCompatActivity() {
         recyclerViewNews!!.addItemDecoration(
             DividerItemDecoration(
                 recyclerViewNews!!.context,
-                DividerItemDecoration.HORIZONTAL
+                DividerItemDecoration.VERTICAL
             )
         )
     }

@@ -12,12 +12,15 @@ import java.io.IOException
 
 /**
  * Handles the menu request: on success the fetched menu plus a saved-news entry is shown; on a
- * parse error only the saved-news entry is shown.
+ * failed request or a parse error only the saved-news entry is shown.
  */
 internal class MainActivityGetMenuCallback(val mActivity: MainActivity) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         Crashlytics.logException(e)
+        mActivity.runOnUiThread {
+            mActivity.recyclerView!!.adapter = MenuAdapter(arrayListOf(MenuModel(0, "0", "TIN ĐÃ LƯU", "", "0")))
+        }
     }
 
     @Throws(IOException::class)

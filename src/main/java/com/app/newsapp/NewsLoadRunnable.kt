@@ -11,22 +11,25 @@ import unnamed.MyViewHolder
  * Runs on a worker thread. It fetches the detail HTML for a normal item, then opens it in
  * ViewNews.
  */
-internal class NewsLoadRunnable(private val listener: NewsClickListener, private val holder: MyViewHolder, private val view: View) : Runnable {
+internal class NewsLoadRunnable(private val listener: NewsClickListener, holder: MyViewHolder, private val view: View) : Runnable {
+    // The row is read here, on the main thread where the runnable is made, since a scroll may rebind
+    // the holder to another row while the fetch runs. Each cast expects the TextView to hold a plain
+    // String.
+    private val tapped = NewsModel(
+        holder.txtTile.text as String,
+        holder.LinkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.Source, holder.Link,
+        holder.txtIsVideo.visibility != View.GONE, false, holder.Html, holder.LinkSource, holder.txtSubCat.text as String, false, holder.SourceImage
+    )
+
     override fun run() {
+        var news = tapped
         // In category "0" there is no fetch, and the html already on the holder is passed on.
         if (listener.activity.cat_id != "0") {
-            val html = HttpHelper.GetStringByUrl(Contant.getUrlDetail(holder.Link, listener.activity.cat_id, 0, holder.txtIsVideo.visibility == View.VISIBLE))
-            holder.Html = html
-            holder.LinkSource = holder.Link
+            val html = HttpHelper.GetStringByUrl(Contant.getUrlDetail(news.link!!, listener.activity.cat_id, 0, news.is_video))
+            news = news.copy(html = html, linkSource = news.link)
         }
         //Chuyển activity sang activity xem tin
         val intent = Intent(view.context, ViewNews::class.java)
-        // Each cast expects the TextView to hold a plain String.
-        val news = NewsModel(
-            holder.txtTile.text as String,
-            holder.LinkImage, holder.txtDes.text as String, holder.txtDate.text as String, holder.Source, holder.Link,
-            holder.txtIsVideo.visibility != View.GONE, false, holder.Html, holder.LinkSource, holder.txtSubCat.text as String, false, holder.SourceImage
-        )
         intent.putExtra("OBJNEWS", news)
         // Starting the activity and changing views are posted to the main thread.
         listener.activity.runOnUiThread {

@@ -41,7 +41,7 @@ class ViewNews : AppCompatActivity() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getwebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
         }
-        getwebview.loadData(news!!.html, "text/html", "UTF-8")
+        getwebview.loadDataWithBaseURL(null, news!!.html, "text/html", "UTF-8", null)
         mAdView = findViewById(R.id.adView3)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)

@@ -71,14 +71,18 @@ class ViewNewsPush : AppCompatActivity() {
         val app_catid = intent.getStringExtra("app_catid")
         setTitle(app_category_name)
         val url: String = Contant.getUrlDetail(app_link!!,app_catid!!,0,app_isvideo)
-        val htmlcontent: String = HttpHelper.GetStringByUrl(url)
-        runOnUiThread(Runnable {
-            findViewById<WebView>(R.id.webView_push)
-                .loadData(htmlcontent, "text/html", null)
-            val loadhtmlpush: View = findViewById(R.id.loadhtmlpush)
-            loadhtmlpush.visibility = View.GONE
-        })
-        news = NewsModel(app_title, app_link_image, app_shortdes, app_date, app_category_name!!, app_link, app_isvideo, false, htmlcontent, app_link, app_subcat, true, "", app_catid)
+        // The menu acts on the news at once; its html is set once the worker thread has fetched it.
+        news = NewsModel(app_title, app_link_image, app_shortdes, app_date, app_category_name!!, app_link, app_isvideo, false, null, app_link, app_subcat, true, "", app_catid)
+        Thread {
+            val htmlcontent: String = HttpHelper.GetStringByUrl(url)
+            runOnUiThread(Runnable {
+                findViewById<WebView>(R.id.webView_push)
+                    .loadDataWithBaseURL(null, htmlcontent, "text/html", "UTF-8", null)
+                val loadhtmlpush: View = findViewById(R.id.loadhtmlpush)
+                loadhtmlpush.visibility = View.GONE
+                news = news!!.copy(html = htmlcontent)
+            })
+        }.start()
     }
 
     override fun onSupportNavigateUp(): Boolean {

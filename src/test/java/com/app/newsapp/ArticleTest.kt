@@ -29,7 +29,7 @@ class ArticleTest {
         return Robolectric.buildActivity(ViewNews::class.java, nextStarted()).setup().get()
     }
 
-    private fun ViewNews.html() = shadowOf(findViewById<WebView>(R.id.webView)).lastLoadData.data
+    private fun ViewNews.html() = shadowOf(findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
 
     @Test
     fun tappingTheHeaderOpensItsArticleTitledBySubcategory() {
@@ -48,6 +48,23 @@ class ArticleTest {
 
         assertEquals("Toàn cảnh lễ khánh thành cầu mới", article.title)
         assertEquals("<html><body><h1>Toàn cảnh lễ khánh thành cầu mới</h1><p>Cây cầu dài nhất miền Bắc chính thức thông xe.</p></body></html>", article.html())
+    }
+
+    @Test
+    fun aRowReboundWhileItsArticleLoadsStillOpensTheTappedArticle() {
+        val main = startMain()
+        val list = main.newsList()
+        Gate("GetDetail").use { gate ->
+            list.tap(1)
+            // The user scrolls on, and the tapped row's holder is rebound to another article.
+            list.adapter!!.bindViewHolder(list.findViewHolderForAdapterPosition(1)!!, 3)
+            gate.release()
+            runUntil { shadowOf(main).peekNextStartedActivity() != null }
+        }
+
+        val news = main.nextStarted()!!.getSerializableExtra("OBJNEWS") as NewsModel
+        assertEquals("Hà Nội mở thêm tuyến buýt điện", news.title)
+        assertEquals("<html><body><h1>Hà Nội mở thêm tuyến buýt điện</h1><p>Ba tuyến buýt điện mới nối nội thành với ngoại thành.</p></body></html>", news.html)
     }
 
     @Test

@@ -17,6 +17,7 @@ import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
+import java.util.Date
 import unnamed.MyHeaderItemHolder
 import unnamed.MyViewHolder
 import unnamed.NewsAdapterV2
@@ -70,8 +72,20 @@ class MainActivityTest {
     }
 
     @Test
-    fun aMenuBodyThatDoesNotParseLeavesOnlyTheSavedNews() {
+    fun aMenuRequestThatFailsOrABodyThatDoesNotParseLeavesOnlyTheSavedNews() {
         val main = startMain()
+        val stubPort = System.getProperty("http.proxyPort")
+        // Nothing listens on port 1, so the request fails as it does offline.
+        System.setProperty("http.proxyPort", "1")
+        try {
+            main.GetMenu()
+            runUntil { (main.drawerList().adapter as MenuAdapter).dataSource.size == 1 }
+        } finally {
+            System.setProperty("http.proxyPort", stubPort)
+        }
+        assertEquals(listOf("TIN ĐÃ LƯU"), (main.drawerList().adapter as MenuAdapter).dataSource.map { it.name })
+        main.drawerList().adapter = null
+
         val request = Request.Builder().url("http://appmanager.example/manager/GetCatVer2").build()
         val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
             .body(ResponseBody.create(MediaType.get("text/html"), "<html>down</html>")).build()
@@ -80,6 +94,25 @@ class MainActivityTest {
         runUntil()
 
         assertEquals(listOf("TIN ĐÃ LƯU"), (main.drawerList().adapter as MenuAdapter).dataSource.map { it.name })
+    }
+
+    @Test
+    fun aHeaderOrARecycledRowWithoutAnImageShowsNone() {
+        val main = startMain()
+        val list = main.newsList()
+        val adapter = list.adapter as NewsAdapterV2
+        val header = list.findViewHolderForAdapterPosition(0) as MyHeaderItemHolder
+        val row = list.findViewHolderForAdapterPosition(1) as MyViewHolder
+        runUntil { idleFor(300); header.image.drawable != null && row.image.drawable != null }
+        assertNotNull(row.image.drawable)
+
+        adapter.setHeader(adapter.header.copy(image = "", created = Date()))
+        adapter.items[1] = adapter.items[1]!!.copy(image = "", created = Date())
+        adapter.bindViewHolder(header, 0)
+        adapter.bindViewHolder(row, 2)
+
+        assertNull(header.image.drawable)
+        assertNull(row.image.drawable)
     }
 
     @Test
@@ -101,14 +134,21 @@ class MainActivityTest {
         val main = startMain()
         val list = main.newsList()
 
-        list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
-        idleFor(2000)
+        Gate("page=2").use { gate ->
+            list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
+            idleFor(2000)
+            // The next page is fetched off the main thread, which runs on while it loads.
+            assertEquals(homePage1, main.titles())
+            gate.release()
+            runUntil { !main.loading }
+        }
         val page2 = homePage1 + listOf("Khởi công bệnh viện đa khoa 1.000 giường", "Phỏng vấn: giáo dục vùng cao")
         assertEquals(page2, main.titles())
         assertEquals(2, main.page)
 
         main.loadMore2()
         idleFor(2000)
+        runUntil { !main.loading }
         assertEquals(page2, main.titles())
         assertEquals(3, main.page)
     }

@@ -2,6 +2,7 @@ package com.app.newsapp
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.webkit.WebView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.app.newsapp.helper.DatabaseHandler
@@ -31,10 +32,17 @@ class PushTest {
         val opened = startMain(push()).started()
         assertEquals(listOf(ViewNewsPush::class.java.name), opened.map { it.component!!.className })
 
-        val article = Robolectric.buildActivity(ViewNewsPush::class.java, opened.single()).setup().get()
+        val article = Gate("GetDetail").use { gate ->
+            val article = Robolectric.buildActivity(ViewNewsPush::class.java, opened.single()).setup().get()
+            // The article loads off the main thread: the screen is up, its progress shown, before it arrives.
+            assertEquals(View.VISIBLE, article.findViewById<View>(R.id.loadhtmlpush).visibility)
+            gate.release()
+            runUntil { article.findViewById<View>(R.id.loadhtmlpush).visibility == View.GONE }
+            article
+        }
         assertEquals("Thể thao", article.title)
         assertEquals("<html><body><h1>Đội tuyển thắng đậm trận ra quân</h1><p>Chiến thắng 3-0 mở màn vòng loại.</p></body></html>",
-            shadowOf(article.findViewById<WebView>(R.id.webView_push)).lastLoadData.data)
+            shadowOf(article.findViewById<WebView>(R.id.webView_push)).lastLoadDataWithBaseURL.data)
 
         shadowOf(article).clickMenuItem(R.id.save_news)
         assertEquals(listOf(link), DatabaseHandler(app).viewEmployee().map { it!!.link })

@@ -8,9 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.PicassoProvider
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.net.Proxy
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Lets the app's worker threads and the main looper run until done() holds (10 s at most), or for 0.5 s. */
 fun runUntil(done: (() -> Boolean)? = null) {
@@ -64,3 +69,36 @@ private fun find(view: View, text: String): TextView? = when {
 
 /** The next activity that a screen started, and the intent it was started with. */
 fun Activity.nextStarted(): Intent? = shadowOf(this).nextStartedActivity
+
+/**
+ * Holds the app's requests whose URL holds part until release() (5 s at most), then hands them on to the
+ * news-server stand-in: while it is open, the proxy setting points at it.
+ */
+class Gate(private val part: String) : AutoCloseable {
+    private val released = CountDownLatch(1)
+    private val stubPort = System.getProperty("http.proxyPort")
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            if (part in exchange.requestURI.toString()) released.await(5, TimeUnit.SECONDS)
+            val stub = exchange.requestURI.toURL().openConnection(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", stubPort.toInt())))
+            val body = stub.getInputStream().readBytes()
+            exchange.responseHeaders.add("Content-Type", stub.contentType)
+            exchange.responseHeaders.add("Connection", "close")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+    init {
+        System.setProperty("http.proxyPort", server.address.port.toString())
+    }
+
+    fun release() = released.countDown()
+
+    override fun close() {
+        System.setProperty("http.proxyPort", stubPort)
+        release()
+        server.stop(0)
+    }
+}

@@ -137,6 +137,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
 
             } while (cursor.moveToNext())
         }
+        cursor.close()
         return empList
     }
 
