@@ -106,13 +106,13 @@ class NewsAdapterV2 :
         }
         // A null link throws here.
         holder.Link = model.link!!
-        holder.LinkImage = model.image!!
+        holder.LinkImage = model.image
         holder.Html = model.html
         // A null source image is stored as an empty string because SourceImage is non-nullable.
         if (model.sourceImage == null) {
             holder.SourceImage = ""
         } else {
-            holder.SourceImage = model.sourceImage!!
+            holder.SourceImage = model.sourceImage
         }
 
 
@@ -143,7 +143,7 @@ class NewsAdapterV2 :
         } else {
             holder.txtSource.text = model.source
             holder.txtSource.visibility = View.VISIBLE
-            holder.Source = model.source!!
+            holder.Source = model.source
         }
         // The source logo is loaded only when a URL is present; otherwise its view is hidden.
         if (model.sourceImage == "" || model.sourceImage == null) {
@@ -151,7 +151,7 @@ class NewsAdapterV2 :
             holder.imageSource.visibility = View.GONE
             holder.SourceImage = ""
         } else {
-            holder.SourceImage = model.sourceImage!!
+            holder.SourceImage = model.sourceImage
             Picasso.get().load(model.sourceImage).into(holder.imageSource)
             holder.imageSource.visibility = View.VISIBLE
         }

@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity() {
         mAdView.loadAd(adRequest)
         mAdView.adListener = MainActivityOnCreateAdListener()
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // Lifts all thread checks, so blocking disk or network calls on the main thread are
             // not flagged.
             val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
@@ -210,7 +210,7 @@ class MainActivity : AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val mDrawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val mDrawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
 
         // ActionBarDrawerToggle ties together the proper interactions
         // between the sliding drawer and the action bar app icon
@@ -311,11 +311,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun fillRecyclerView() {
-        val runnable = MainActivityFillRecyclerViewRunnable(this)
-
         // Each call starts a separate thread; overlapping calls are not serialized here.
-        val t = Thread(runnable)
-        t.start()
+        Thread(MainActivityFillRecyclerViewRunnable(this)).start()
     }
 
     fun hookLoadMoreListener() {
@@ -327,7 +324,7 @@ class MainActivity : AppCompatActivity() {
 
                 // True when the items past the first visible one fit on screen. Example: 20 items,
                 // 5 visible, first visible 15 gives 15 <= 15, so more is loaded.
-                val lastItem = layoutManager.getItemCount() - visibleItemCount <= (layoutManager.findFirstVisibleItemPosition() + 0)
+                val lastItem = layoutManager.getItemCount() - visibleItemCount <= layoutManager.findFirstVisibleItemPosition()
 
                 // Checked on every scroll state change; loading blocks a second request until it
                 // is cleared.
@@ -343,10 +340,7 @@ class MainActivity : AppCompatActivity() {
         // load.
         loading = true
 
-        val handler2 = Handler()
-        val task2 = MainActivityLoadMore2Runnable(this)
-
-        handler2.postDelayed(task2, 1000)
+        Handler().postDelayed(MainActivityLoadMore2Runnable(this), 1000)
     }
 
     fun initScrollListener() {
@@ -382,10 +376,7 @@ class MainActivity : AppCompatActivity() {
             recyclerViewAdapter!!.notifyItemInserted(rowsArrayList!!.size - 1)
         })
 
-        val handler = Handler()
-        val loadMoreTask = MainActivityLoadMoreRunnable(this)
-
-        handler.postDelayed(loadMoreTask, 1000)
+        Handler().postDelayed(MainActivityLoadMoreRunnable(this), 1000)
     }
 
     fun GetNews(Cat: String, Page: String = "1" , App_Id: String): ArrayList<NewsModel?> {

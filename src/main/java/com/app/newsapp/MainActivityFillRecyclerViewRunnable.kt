@@ -25,7 +25,7 @@ internal class MainActivityFillRecyclerViewRunnable(private val activity: MainAc
         activity.runOnUiThread(Runnable {
             activity.recyclerViewNews!!.adapter = activity.model
             activity.findViewById<View>(R.id.llProgressBar).visibility = View.GONE
-            if (activity.model!!.itemCount == 0) {
+            if (activity.model.itemCount == 0) {
                 activity.findViewById<View>(R.id.empty_view_page).visibility = View.VISIBLE
             } else {
                 activity.findViewById<View>(R.id.empty_view_page).visibility = View.GONE

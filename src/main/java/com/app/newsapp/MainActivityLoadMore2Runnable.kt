@@ -19,7 +19,7 @@ internal class MainActivityLoadMore2Runnable(private val activity: MainActivity)
                 }
                 // Points the adapter at the whole grown list before the refresh.
                 activity.model.items = activity.rowsArrayList
-                activity.recyclerViewNews!!.post { activity.model!!.notifyDataSetChanged() }
+                activity.recyclerViewNews!!.post { activity.model.notifyDataSetChanged() }
                 activity.loading = false
                 // This path loads one more page and then stops further loading.
                 activity.hasMore = false
@@ -28,7 +28,7 @@ internal class MainActivityLoadMore2Runnable(private val activity: MainActivity)
                 // For example, cat_id 5 and page 2 give "SKDS_5_2".
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "SKDS_" + activity.cat_id + "_" + activity.page.toString())
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "SELECT_LOADMORE")
-                activity.mFirebaseAnalytics?.logEvent("SELECT_LOADMORE", bundle)
+                activity.mFirebaseAnalytics.logEvent("SELECT_LOADMORE", bundle)
             }
         }.start()
     }

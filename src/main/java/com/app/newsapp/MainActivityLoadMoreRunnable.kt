@@ -2,12 +2,7 @@ package com.app.newsapp
 
 import com.app.newsapp.Models.NewsModel
 
-internal class MainActivityLoadMoreRunnable : Runnable {
-    private val activity : MainActivity
-constructor(activity: MainActivity) : super() {
-        this.activity = activity
-    }
-
+internal class MainActivityLoadMoreRunnable(private val activity: MainActivity) : Runnable {
     override fun run() {
         // The fetch runs on a worker thread, and every list change inside the post, on the UI thread.
         Thread {

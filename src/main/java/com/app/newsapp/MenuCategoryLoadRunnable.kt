@@ -5,7 +5,7 @@ import com.app.newsapp.Adapters.MenuAdapter
 import unnamed.NewsAdapterV2
 import unnamed.NewsFooter
 
-internal class MainActivityOnCreate4OnItemClicked2(private val outer: MenuClickListener, private val holder: MenuAdapter.MyViewHolder) : Runnable {
+internal class MenuCategoryLoadRunnable(private val outer: MenuClickListener, private val holder: MenuAdapter.MyViewHolder) : Runnable {
     override fun run() {
         // The fetch runs on the calling thread; view changes are posted to the UI thread
         // afterwards.
@@ -29,7 +29,7 @@ internal class MainActivityOnCreate4OnItemClicked2(private val outer: MenuClickL
         outer.activity.runOnUiThread(Runnable {
             outer.activity.recyclerViewNews!!.adapter = outer.activity.model
             outer.activity.findViewById<View>(R.id.llProgressBar).setVisibility(View.GONE)
-            if (outer.activity.model!!.itemCount == 0) {
+            if (outer.activity.model.itemCount == 0) {
                 outer.activity.findViewById<View>(R.id.empty_view_page).visibility = View.VISIBLE
             } else {
                 outer.activity.findViewById<View>(R.id.empty_view_page).visibility = View.GONE

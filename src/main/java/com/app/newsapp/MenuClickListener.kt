@@ -26,18 +26,18 @@ class MenuClickListener(val activity: MainActivity, val drawerLayout: DrawerLayo
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, holder.Key)
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.Title)
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "SELECT_MENU")
-        activity.mFirebaseAnalytics?.logEvent("SELECT_MENU", bundle)
+        activity.mFirebaseAnalytics.logEvent("SELECT_MENU", bundle)
         // Closed without animation, so the progress bar shown next is visible at once.
         drawerLayout.closeDrawer(GravityCompat.START, false)
         activity.findViewById<View>(R.id.llProgressBar).visibility = View.VISIBLE
         // Category "0" takes its rows from dbHandler here on the calling thread. Every other
-        // category is loaded by MainActivityOnCreate4OnItemClicked2 on a new thread.
+        // category is loaded by MenuCategoryLoadRunnable on a new thread.
         if (activity.cat_id == "0") {
             activity.rowsArrayList = activity.dbHandler!!.viewEmployee()
             activity.recyclerViewAdapter = NewsAdapter(activity.rowsArrayList!!)
-            activity.runOnUiThread(MainActivityOnCreate4OnItemClicked1(this@MenuClickListener, holder))
+            activity.runOnUiThread(MenuSavedNewsUiRunnable(this@MenuClickListener, holder))
         } else {
-            Thread(MainActivityOnCreate4OnItemClicked2(this@MenuClickListener, holder)).start()
+            Thread(MenuCategoryLoadRunnable(this@MenuClickListener, holder)).start()
         }
     }
 

@@ -33,7 +33,7 @@ class NewsClickListener(val activity: MainActivity) : OnItemClickListener {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.Link)
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "SELECT_NEWS")
-            activity.mFirebaseAnalytics?.logEvent("SELECT_NEWS", bundle)
+            activity.mFirebaseAnalytics.logEvent("SELECT_NEWS", bundle)
             if (open_browser) {
                 val uri = Uri.parse(holder.Link)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -51,8 +51,7 @@ class NewsClickListener(val activity: MainActivity) : OnItemClickListener {
             } else {
                 // The article page is fetched off the main thread. The runnable hides the progress
                 // bar itself.
-                val runnable = NewsLoadRunnable(this@NewsClickListener, holder, view)
-                Thread(runnable).start()
+                Thread(NewsLoadRunnable(this@NewsClickListener, holder, view)).start()
             }
         } else if (recyclerViewNews.findViewHolderForAdapterPosition(position) is MyHeaderItemHolder) {
             val holder = recyclerViewNews.findViewHolderForAdapterPosition(position) as MyHeaderItemHolder
@@ -61,7 +60,7 @@ class NewsClickListener(val activity: MainActivity) : OnItemClickListener {
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "SELECT_NEWS_HEADER")
             // Uses the same event name as normal items, so only CONTENT_TYPE tells header taps
             // apart.
-            activity.mFirebaseAnalytics?.logEvent("SELECT_NEWS", bundle)
+            activity.mFirebaseAnalytics.logEvent("SELECT_NEWS", bundle)
             if (open_browser) {
                 val uri = Uri.parse(holder.Link)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -76,8 +75,7 @@ class NewsClickListener(val activity: MainActivity) : OnItemClickListener {
                 }
                 activity.findViewById<View>(R.id.llProgressBar).visibility = View.GONE
             } else {
-                val runnable = HeaderLoadRunnable(this@NewsClickListener, holder, view)
-                Thread(runnable).start()
+                Thread(HeaderLoadRunnable(this@NewsClickListener, holder, view)).start()
             }
         } else if (recyclerViewNews.findViewHolderForAdapterPosition(position) is NewsAdapter.MyViewHolder) {
             val holder =
@@ -85,9 +83,8 @@ class NewsClickListener(val activity: MainActivity) : OnItemClickListener {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, holder.Link)
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "SELECT_CONTENT_SAVED")
-            activity.mFirebaseAnalytics?.logEvent("SELECT_NEWS", bundle)
-            val runnable = NewsDetailRunnable(this@NewsClickListener, holder, view)
-            Thread(runnable).start()
+            activity.mFirebaseAnalytics.logEvent("SELECT_NEWS", bundle)
+            Thread(NewsDetailRunnable(this@NewsClickListener, holder, view)).start()
         }
     }
 

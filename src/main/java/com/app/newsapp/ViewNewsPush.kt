@@ -59,7 +59,6 @@ class ViewNewsPush : AppCompatActivity() {
         val load_html_img : View = findViewById(R.id.loadhtmlpush)
         load_html_img.visibility = View.VISIBLE
         dbHandler = DatabaseHandler(this)
-        intent.getStringExtra("app_category")
         val app_category_name =intent.getStringExtra("app_category_name")
         val app_title = intent.getStringExtra("app_title")
         val app_link = intent.getStringExtra("app_link")

@@ -38,9 +38,9 @@ class NewsAdapter (val dataSource:ArrayList<NewsModel?> ): RecyclerView.Adapter<
         // The holder type follows getItemViewType, so a null entry always lands in the loading
         // branch and is never dereferenced.
         if (viewHolder is MyViewHolder) {
-            populateItemRows(viewHolder as MyViewHolder, position);
+            populateItemRows(viewHolder, position);
         } else if (viewHolder is LoadingViewHolder) {
-            showLoadingView(viewHolder as LoadingViewHolder, position);
+            showLoadingView(viewHolder, position);
         }
     }
 
@@ -93,17 +93,16 @@ class NewsAdapter (val dataSource:ArrayList<NewsModel?> ): RecyclerView.Adapter<
         // Set in both branches because recycled holders keep the visibility from their last
         // binding.
         if(dataSource.get(position)!!.is_video){holder.txtIsVideo.visibility = View.VISIBLE}else{ holder.txtIsVideo.visibility = View.GONE}
-        var picasso = Picasso.get();
         // Loading into a reused ImageView replaces any earlier Picasso request for that view.
-        picasso.load(dataSource.get(position)!!.image)
+        Picasso.get().load(dataSource.get(position)!!.image)
             .into(holder.image);
 
         holder.Link = dataSource.get(position)!!.link!!
         holder.Html = dataSource.get(position)!!.html
         holder.LinkSource = dataSource.get(position)!!.linkSource!!
         holder.LinkImage = dataSource.get(position)!!.image!!
-        holder.SourceImage = dataSource.get(position)!!.sourceImage!!
-        holder.CatId = dataSource.get(position)!!.catId!!
+        holder.SourceImage = dataSource.get(position)!!.sourceImage
+        holder.CatId = dataSource.get(position)!!.catId
 
     }
     private fun showLoadingView(viewHolder: LoadingViewHolder, position: Int) {
