@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity() {
         cat_id = getString(R.string.setting_catishome_value)
         site_id = getString(R.string.setting_siteidhome_value)
 
-        val extras = intent.getStringExtra("app_category")
+        val app_category = intent.getStringExtra("app_category")
         val app_category_name = intent.getStringExtra("app_category_name")
         val app_title = intent.getStringExtra("app_title")
         val app_link = intent.getStringExtra("app_link")
@@ -141,9 +141,9 @@ class MainActivity : AppCompatActivity() {
         val app_catid = intent.getStringExtra("app_catid")
         // A push opens the article only when category, category name, title and link are all
         // present; the remaining extras are passed on even if null.
-        if (extras != null && app_category_name != null && app_title != null && app_link != null) {
+        if (app_category != null && app_category_name != null && app_title != null && app_link != null) {
             val viewNewsPush = Intent(this, ViewNewsPush::class.java)
-            viewNewsPush.putExtra("app_category", extras)
+            viewNewsPush.putExtra("app_category", app_category)
             viewNewsPush.putExtra("app_category_name", app_category_name)
             viewNewsPush.putExtra("app_title", app_title)
             viewNewsPush.putExtra("app_link", app_link)
@@ -181,9 +181,9 @@ class MainActivity : AppCompatActivity() {
         recyclerView!!.setLayoutManager(LinearLayoutManager(context))
 
 
-        if (extras != null) {
+        if (app_category != null) {
             // A pushed category replaces cat_id but leaves site_id at its resource default.
-            cat_id = extras
+            cat_id = app_category
         } else {
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             val cat_id_default = preferences.getString(
@@ -242,7 +242,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<SwipeRefreshLayout>(R.id.swipe_container).setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
             // Category "0" shows the saved items from the local database instead of fetching.
             if (cat_id == "0") {
-                rowsArrayList = dbHandler!!.viewEmployee()
+                rowsArrayList = dbHandler!!.viewNews()
                 recyclerViewAdapter = NewsAdapter(rowsArrayList!!)
                 recyclerViewNews!!.setAdapter(recyclerViewAdapter)
 
@@ -270,7 +270,7 @@ class MainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        val extras = intent!!.getStringExtra("app_category")
+        val app_category = intent!!.getStringExtra("app_category")
         val app_category_name = intent.getStringExtra("app_category_name")
         val app_title = intent.getStringExtra("app_title")
         val app_link = intent.getStringExtra("app_link")
@@ -282,9 +282,9 @@ class MainActivity : AppCompatActivity() {
         val app_date = intent.getStringExtra("app_date")
         val app_shortdes = intent.getStringExtra("app_shortdes")
         val app_catid = intent.getStringExtra("app_catid")
-        if (extras != null && app_category_name != null && app_title != null && app_link != null) {
+        if (app_category != null && app_category_name != null && app_title != null && app_link != null) {
             val viewNewsPush = Intent(this, ViewNewsPush::class.java)
-            viewNewsPush.putExtra("app_category", extras)
+            viewNewsPush.putExtra("app_category", app_category)
             viewNewsPush.putExtra("app_category_name", app_category_name)
             viewNewsPush.putExtra("app_title", app_title)
             viewNewsPush.putExtra("app_link", app_link)

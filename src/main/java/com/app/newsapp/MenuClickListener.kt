@@ -33,7 +33,7 @@ class MenuClickListener(val activity: MainActivity, val drawerLayout: DrawerLayo
         // Category "0" takes its rows from dbHandler here on the calling thread. Every other
         // category is loaded by MenuCategoryLoadRunnable on a new thread.
         if (activity.cat_id == "0") {
-            activity.rowsArrayList = activity.dbHandler!!.viewEmployee()
+            activity.rowsArrayList = activity.dbHandler!!.viewNews()
             activity.recyclerViewAdapter = NewsAdapter(activity.rowsArrayList!!)
             activity.runOnUiThread(MenuSavedNewsUiRunnable(this@MenuClickListener, holder))
         } else {

@@ -6,7 +6,7 @@ internal class SavedNewsLoadRunnable(val listener: SavedNewsClickListener) : Run
     override fun run() {
         // Rows and adapter are built on this worker thread. Only attaching the adapter is handed
         // to the main thread.
-        listener.listener.activity.rowsArrayList = listener.listener.activity.dbHandler!!.viewEmployee()
+        listener.listener.activity.rowsArrayList = listener.listener.activity.dbHandler!!.viewNews()
         listener.listener.activity.recyclerViewAdapter = NewsAdapter(listener.listener.activity.rowsArrayList!!)
         listener.listener.activity.runOnUiThread(SavedNewsUiRunnable(this))
     }

@@ -102,7 +102,7 @@ class ArticleTest {
 
         shadowOf(article).clickMenuItem(R.id.save_news)
         assertEquals("Đã lưu tin tức thành công", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("<p>Bài</p>"), DatabaseHandler(app).viewEmployee().map { it!!.html })
+        assertEquals(listOf("<p>Bài</p>"), DatabaseHandler(app).viewNews().map { it!!.html })
 
         shadowOf(article).clickMenuItem(R.id.go_main_page)
         assertEquals(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage("com.android.chrome").toUri(0), article.nextStarted()!!.toUri(0))

@@ -27,7 +27,7 @@ class DatabaseHandlerTest {
 
         assertTrue(db.addNews(news("Tin")) > 0)
 
-        val saved = db.viewEmployee().single()!!
+        val saved = db.viewNews().single()!!
         assertEquals(news("Tin").copy(created = saved.created), saved)
         assertTrue(db.created().single()!!.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
     }
@@ -39,7 +39,7 @@ class DatabaseHandlerTest {
         db.addNews(news("Mới"))
         db.writableDatabase.execSQL("UPDATE NEWSTable SET Created = ? WHERE Title = ?", arrayOf("2020-01-01 00:00:00", "Cũ"))
 
-        assertEquals(listOf("Mới", "Cũ"), db.viewEmployee().map { it!!.title })
+        assertEquals(listOf("Mới", "Cũ"), db.viewNews().map { it!!.title })
     }
 
     @Test
@@ -54,7 +54,7 @@ class DatabaseHandlerTest {
 
         val db = DatabaseHandler(app)
 
-        assertEquals(listOf("Tin cũ"), db.viewEmployee().map { it!!.title })
+        assertEquals(listOf("Tin cũ"), db.viewNews().map { it!!.title })
         assertEquals(listOf(null), db.created())
     }
 }

@@ -45,7 +45,7 @@ class PushTest {
             shadowOf(article.findViewById<WebView>(R.id.webView_push)).lastLoadDataWithBaseURL.data)
 
         shadowOf(article).clickMenuItem(R.id.save_news)
-        assertEquals(listOf(link), DatabaseHandler(app).viewEmployee().map { it!!.link })
+        assertEquals(listOf(link), DatabaseHandler(app).viewNews().map { it!!.link })
         shadowOf(article).clickMenuItem(R.id.go_main_page)
         assertEquals(Uri.parse(link), shadowOf(article).nextStartedActivity.data)
         shadowOf(article).clickMenuItem(R.id.share)

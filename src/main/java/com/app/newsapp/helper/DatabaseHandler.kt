@@ -59,24 +59,24 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
 
     }
 
-    fun addNews(emp: NewsModel?): Long {
+    fun addNews(news: NewsModel?): Long {
         val db = this.writableDatabase
 
         val contentValues = ContentValues()
-        contentValues.put(KEY_TITLE, emp!!.title)
-        contentValues.put(KEY_IMAGE, emp.image)
-        contentValues.put(KEY_SHORTDES, emp.shortDes)
-        contentValues.put(KEY_DATE, emp.date)
-        contentValues.put(KEY_SOURCE, emp.source)
-        contentValues.put(KEY_LINK, emp.link)
-        contentValues.put(KEY_IS_VIDEO, emp.is_video)
-        contentValues.put(KEY_IS_ALBUM, emp.is_Album)
-        contentValues.put(KEY_HTML, emp.html)
-        contentValues.put(KEY_LINKSOURCE, emp.linkSource)
-        contentValues.put(KEY_SUBCAT, emp.subCat)
-        contentValues.put(KEY_SHOWMOREINFO, emp.showMoreInfo)
-        contentValues.put(KEY_SOURCEIMAGE, emp.sourceImage)
-        // Stamped at insert time, and viewEmployee orders by this value.
+        contentValues.put(KEY_TITLE, news!!.title)
+        contentValues.put(KEY_IMAGE, news.image)
+        contentValues.put(KEY_SHORTDES, news.shortDes)
+        contentValues.put(KEY_DATE, news.date)
+        contentValues.put(KEY_SOURCE, news.source)
+        contentValues.put(KEY_LINK, news.link)
+        contentValues.put(KEY_IS_VIDEO, news.is_video)
+        contentValues.put(KEY_IS_ALBUM, news.is_Album)
+        contentValues.put(KEY_HTML, news.html)
+        contentValues.put(KEY_LINKSOURCE, news.linkSource)
+        contentValues.put(KEY_SUBCAT, news.subCat)
+        contentValues.put(KEY_SHOWMOREINFO, news.showMoreInfo)
+        contentValues.put(KEY_SOURCEIMAGE, news.sourceImage)
+        // Stamped at insert time, and viewNews orders by this value.
         contentValues.put(KEY_CREATEDATE, getDateTime())
 
 
@@ -96,8 +96,8 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         return dateFormat.format(date)
     }
 
-    fun viewEmployee(): ArrayList<NewsModel?> {
-        val empList: ArrayList<NewsModel?> = ArrayList<NewsModel?>()
+    fun viewNews(): ArrayList<NewsModel?> {
+        val newsList: ArrayList<NewsModel?> = ArrayList<NewsModel?>()
         // SQLite sorts NULL below any value, so rows without a Created value come last in DESC
         // order.
         val selectQuery = "SELECT  * FROM $TABLE_NEWS ORDER BY $KEY_CREATEDATE DESC"
@@ -133,12 +133,12 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
 
                 val news = NewsModel(title,image,shortDes,date,source,link,is_video,is_Album,html,linkSource,subCat,showMoreInfo,sourceImage)
 
-                empList.add(news)
+                newsList.add(news)
 
             } while (cursor.moveToNext())
         }
         cursor.close()
-        return empList
+        return newsList
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
