@@ -97,8 +97,8 @@ class NewsAdapterV2 :
         } else {
             holder.txtIsVideo.visibility = View.GONE
         }
-        // A null image throws here. An empty image skips the Picasso load, and a null path cancels
-        // the recycled row's earlier load and clears its image.
+        // A null image throws here. An empty image loads a null path instead, which cancels the
+        // recycled row's earlier load and clears its image.
         if (model.image!!.isNotEmpty()) {
             Picasso.get().load(model.image).into(holder.image)
         } else {

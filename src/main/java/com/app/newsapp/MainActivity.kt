@@ -312,7 +312,7 @@ class MainActivity : AppCompatActivity() {
 
     fun fillRecyclerView() {
         // Each call starts a separate thread; overlapping calls are not serialized here.
-        Thread(MainActivityFillRecyclerViewRunnable(this)).start()
+        Thread(FillRecyclerViewTask(this)).start()
     }
 
     fun hookLoadMoreListener() {
@@ -340,7 +340,7 @@ class MainActivity : AppCompatActivity() {
         // load.
         loading = true
 
-        Handler().postDelayed(MainActivityLoadMore2Runnable(this), 1000)
+        Handler().postDelayed(LoadMore2Task(this), 1000)
     }
 
     fun initScrollListener() {
@@ -376,7 +376,7 @@ class MainActivity : AppCompatActivity() {
             recyclerViewAdapter!!.notifyItemInserted(rowsArrayList!!.size - 1)
         })
 
-        Handler().postDelayed(MainActivityLoadMoreRunnable(this), 1000)
+        Handler().postDelayed(LoadMoreTask(this), 1000)
     }
 
     fun GetNews(Cat: String, Page: String = "1" , App_Id: String): ArrayList<NewsModel?> {
@@ -407,7 +407,7 @@ class MainActivity : AppCompatActivity() {
 
         // OkHttp runs the callback on a worker thread, so view updates in it must be posted to the
         // main thread.
-        client.newCall(request).enqueue(MainActivityGetMenuCallback(this))
+        client.newCall(request).enqueue(GetMenuCallback(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -31,13 +31,13 @@ class MenuClickListener(val activity: MainActivity, val drawerLayout: DrawerLayo
         drawerLayout.closeDrawer(GravityCompat.START, false)
         activity.findViewById<View>(R.id.llProgressBar).visibility = View.VISIBLE
         // Category "0" takes its rows from dbHandler here on the calling thread. Every other
-        // category is loaded by MenuCategoryLoadRunnable on a new thread.
+        // category is loaded by MenuLoadRunnable on a new thread.
         if (activity.cat_id == "0") {
             activity.rowsArrayList = activity.dbHandler!!.viewNews()
             activity.recyclerViewAdapter = NewsAdapter(activity.rowsArrayList!!)
-            activity.runOnUiThread(MenuSavedNewsUiRunnable(this@MenuClickListener, holder))
+            activity.runOnUiThread(MenuUiRunnable(this@MenuClickListener, holder))
         } else {
-            Thread(MenuCategoryLoadRunnable(this@MenuClickListener, holder)).start()
+            Thread(MenuLoadRunnable(this@MenuClickListener, holder)).start()
         }
     }
 

@@ -90,7 +90,7 @@ class MainActivityTest {
         val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
             .body(ResponseBody.create(MediaType.get("text/html"), "<html>down</html>")).build()
 
-        MainActivityGetMenuCallback(main).onResponse(OkHttpClient().newCall(request), response)
+        GetMenuCallback(main).onResponse(OkHttpClient().newCall(request), response)
         runUntil()
 
         assertEquals(listOf("TIN ĐÃ LƯU"), (main.drawerList().adapter as MenuAdapter).dataSource.map { it.name })

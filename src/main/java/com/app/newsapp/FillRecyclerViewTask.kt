@@ -4,7 +4,7 @@ import android.view.View
 import unnamed.NewsAdapterV2
 import unnamed.NewsFooter
 
-internal class MainActivityFillRecyclerViewRunnable(private val activity: MainActivity) : Runnable {
+internal class FillRecyclerViewTask(private val activity: MainActivity) : Runnable {
     override fun run() {
         // GetNews runs on the thread that runs this Runnable; only the view updates are posted to
         // the UI thread.

@@ -2,7 +2,7 @@ package com.app.newsapp
 
 import com.app.newsapp.Models.NewsModel
 
-internal class MainActivityLoadMoreRunnable(private val activity: MainActivity) : Runnable {
+internal class LoadMoreTask(private val activity: MainActivity) : Runnable {
     override fun run() {
         // The fetch runs on a worker thread, and every list change inside the post, on the UI thread.
         Thread {

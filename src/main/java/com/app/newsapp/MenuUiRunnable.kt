@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.newsapp.Adapters.MenuAdapter
 import com.google.android.material.snackbar.Snackbar
 
-internal class MenuSavedNewsUiRunnable(private val outer: MenuClickListener, private val holder: MenuAdapter.MyViewHolder) : Runnable {
+internal class MenuUiRunnable(private val outer: MenuClickListener, private val holder: MenuAdapter.MyViewHolder) : Runnable {
     override fun run() {
         // The Snackbar below appears only when this adapter has no items.
         outer.activity.recyclerViewNews!!.adapter = outer.activity.recyclerViewAdapter

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.app.newsapp.Models.NewsModel
 
-internal class MainActivityLoadMore2Runnable(private val activity: MainActivity) : Runnable {
+internal class LoadMore2Task(private val activity: MainActivity) : Runnable {
     override fun run() {
         // The page is fetched on a worker thread; the list changes are posted to the UI thread.
         Thread {

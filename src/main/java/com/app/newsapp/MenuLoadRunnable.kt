@@ -5,7 +5,7 @@ import com.app.newsapp.Adapters.MenuAdapter
 import unnamed.NewsAdapterV2
 import unnamed.NewsFooter
 
-internal class MenuCategoryLoadRunnable(private val outer: MenuClickListener, private val holder: MenuAdapter.MyViewHolder) : Runnable {
+internal class MenuLoadRunnable(private val outer: MenuClickListener, private val holder: MenuAdapter.MyViewHolder) : Runnable {
     override fun run() {
         // The fetch runs on the calling thread; view changes are posted to the UI thread
         // afterwards.

@@ -14,7 +14,7 @@ import java.io.IOException
  * Handles the menu request: on success the fetched menu plus a saved-news entry is shown; on a
  * failed request or a parse error only the saved-news entry is shown.
  */
-internal class MainActivityGetMenuCallback(val mActivity: MainActivity) : Callback {
+internal class GetMenuCallback(val mActivity: MainActivity) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         Crashlytics.logException(e)
